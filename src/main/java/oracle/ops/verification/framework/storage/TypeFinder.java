@@ -27,7 +27,8 @@ public class TypeFinder
         new GlobalExecution().runExe(new String[] { node }, cmd, rs, false);
         Result result = rs.getResult(node);
         if (result.getStatus() != 1) {
-            throw new StorageException("Could not run df on node " + node + ": " + result.getErrors());
+            throw new StorageException("Could not run df on node " + node + ": "
+                                       + result.getErrors().get(0).getErrorMessage());
         }
         String out = (String) result.getResultInfoSet().elementAt(1);
         String[] lines = (String[]) result.getResultInfoSet().elementAt(0);

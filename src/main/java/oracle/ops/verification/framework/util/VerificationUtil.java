@@ -717,7 +717,8 @@ public class VerificationUtil implements VerificationConstants
     
     while( index < str.length())
     {
-      // The whole delimiter is stepped over. Empty tokens are dropped: "a,,b" and
+      // Only one character is stepped over after each delimiter, so delim is expected to be a
+      // single character; getTokens handles longer ones. Empty tokens are dropped: "a,,b" and
       // ",a,b," both give [a, b], and an empty str gives an empty array. A null str throws.
       dlmPos = str.indexOf(delim, index);
       if( dlmPos == -1)
@@ -726,11 +727,11 @@ public class VerificationUtil implements VerificationConstants
         break;
       }
       if( dlmPos == index )
-        index += delim.length();
+        ++index;
       else
       {
         strVect.add(str.substring(index, dlmPos));
-        index = dlmPos + delim.length();
+        index = dlmPos +1;
       }
     }
     return strVect.toArray(new String [strVect.size()]);

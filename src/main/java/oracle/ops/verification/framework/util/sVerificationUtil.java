@@ -53,7 +53,7 @@ public class sVerificationUtil {
      */
     private static String firstLineOf(String... cmd) {
         try {
-            Process p = new ProcessBuilder(cmd).redirectErrorStream(false).start();
+            Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.DISCARD).start();
             p.getOutputStream().close();
             String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             if (p.waitFor() != 0 || out.trim().isEmpty()) {
@@ -343,14 +343,9 @@ public class sVerificationUtil {
 
     /**
      * @return the OS version compatibility file in the framework home
-     * @throws XmlFilePathException if the file does not exist
      */
     public static String getOSVersionCompatXmlPath() throws XmlFilePathException {
-        String path = VerificationUtil.getCVHome() + "cv/cvdata/os_version_compat.xml";
-        if (!new File(path).exists()) {
-            throw new XmlFilePathException(path + " " + "does not exist.");
-        }
-        return path;
+        return VerificationUtil.getCVHome() + "cv/cvdata/os_version_compat.xml";
     }
 
     /**

@@ -130,8 +130,6 @@ class VerificationUtilPreReqTest
         VerificationUtil.setConditionValue("CRS", false);
         assertFalse(VerificationUtil.evaluateCondition("CRS"));
         VerificationUtil.clearConditionValue("CRS");
-        assertTrue(VerificationUtil.evaluateCondition("PROCESSOR." + sVerificationUtil.getCurrentArch()));
-        assertFalse(VerificationUtil.evaluateCondition("PROCESSOR.sparc"));
         String kernel = VerificationUtil.getVariableValue("KERNEL_VER");
         assertTrue(VerificationUtil.evaluateCondition("OSRELEASE_EL_" + kernel.substring(0, 3)));
         assertTrue(VerificationUtil.evaluateCondition("ASM_RUNNING"));

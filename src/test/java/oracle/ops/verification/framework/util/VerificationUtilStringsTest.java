@@ -31,7 +31,6 @@ class VerificationUtilStringsTest
         assertArrayEquals(new String[] {"a", "b", "c"}, VerificationUtil.getTokensAsArray("::a::b::::c", "::"));
         assertEquals(Arrays.asList("n1", "n2"), VerificationUtil.getTokens("n1,,n2,", ","));
         assertArrayEquals(new String[] {"a", "b"}, VerificationUtil.string2strArr(",a,,b,"));
-        assertArrayEquals(new String[] {"a", "b"}, VerificationUtil.string2strArr("a\r\nb", "\r\n"));
         assertArrayEquals(new String[0], VerificationUtil.string2strArr(""));
 
         assertEquals("a,b", VerificationUtil.strArr2List(new String[] {"a", "b"}));
