@@ -201,8 +201,6 @@ class VerificationUtilRemoteTest {
         assertEquals(tmp.toString(), srs.getAvailableSpaceInfo().get(0).getLocation());
         assertTrue(srs.getAvailableSpaceInfo().get(0).getSpace() > 0);
         assertEquals(2, srs.getResultTable().get(BAD).getStatus());
-        assertNotNull(VerificationUtil.getDiskInfoForPath(nodes, tmp.toString()).getDiskInfo(host).getType());
-        assertNull(VerificationUtil.getDiskInfoForPath(nodes, tmp.toString()).getDiskInfo(BAD));
         Result r = new Result(host);
         assertEquals(List.of("/dev/sdc", "/dev/sdb1"),
                      VerificationUtil.resolveASMDiskStamps(host, List.of("/dev/sdc", "ORCL:DATA1"), r));

@@ -20,10 +20,22 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Strings and lists (J4), tagged helper output (J5) and sizes (J18).
+ * Host names (J1), strings and lists (J4), tagged helper output (J5) and sizes (J18).
  */
 class VerificationUtilStringsTest
 {
+    /** J1: names are cut at the first dot or lower-cased; two names of this machine are one host. */
+    @Test
+    void hostNames() throws Exception
+    {
+        String local = VerificationUtil.getLocalHost();
+        assertEquals(java.net.InetAddress.getLocalHost().getHostName().split("\\.")[0], local);
+        assertEquals("Node1", VerificationUtil.getShortHostname("Node1.example.com"));
+        assertEquals("node1", VerificationUtil.getNodeName("Node1"));
+        assertTrue(VerificationUtil.sameHost("localhost", local));
+        assertFalse(VerificationUtil.sameHost("localhost", "nosuchnode9.invalid"));
+    }
+
     /** J4: joining, splitting (empty tokens dropped), differences, result maps. */
     @Test
     void stringsAndLists()
