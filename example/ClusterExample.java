@@ -22,9 +22,8 @@ public class ClusterExample {
         Files.writeString(inv.resolve("inventory.xml"), "<INVENTORY><HOME_LIST><HOME NAME=\"grid\" LOC=\"" + crs
             + "\" CRS=\"true\"><NODE_LIST><NODE NAME=\"localhost\"/><NODE NAME=\"" + host
             + "\"/></NODE_LIST></HOME></HOME_LIST></INVENTORY>");
-        Files.writeString(tmp.resolve("oraInst.loc"), "inventory_loc=" + tmp.resolve("inv") + "\n");
+        Files.writeString(etc.resolve("../oraInst.loc"), "inventory_loc=" + tmp.resolve("inv") + "\n");
         System.setProperty("standin.root", tmp.resolve("root").toString());
-        System.setProperty("oracle.installer.invPtrLoc", tmp.resolve("oraInst.loc").toString());
         System.setProperty("CV_HOME", Paths.get("cvhome").toAbsolutePath().toString());
 
         ParamManager.init(ParamManager.OperationMode.MODE_CLI, "comp", "nodecon", "-n", "all");

@@ -1,6 +1,5 @@
 package oracle.cluster.verification;
 
-import oracle.ops.verification.framework.engine.Result;
 import oracle.ops.verification.framework.engine.ResultSet;
 import oracle.ops.verification.framework.storage.StorageInfo;
 
@@ -13,15 +12,5 @@ public class DiskInfoResultSet extends ResultSet
     /** Creates an empty set. */
     public DiskInfoResultSet()
     {
-    }
-
-    /** Returns the disk found on {@code node}, or null when the node has none. */
-    public StorageInfo getDiskInfo(String node)
-    {
-        Result result = getResult(node);
-        if (result == null || result.getStatus() != 1 || result.getResultInfoSet().isEmpty()) {
-            return null;
-        }
-        return (StorageInfo) result.getResultInfoSet().firstElement();
     }
 }

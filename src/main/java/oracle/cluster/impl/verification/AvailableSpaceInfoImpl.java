@@ -41,10 +41,4 @@ public class AvailableSpaceInfoImpl implements AvailableSpaceInfo
     {
         return m_unit;
     }
-
-    @Override
-    public String toString()
-    {
-        return m_node + ":" + m_location + "=" + m_space + " " + m_unit;
-    }
 }

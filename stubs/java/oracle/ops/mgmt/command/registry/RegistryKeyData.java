@@ -8,7 +8,6 @@ public class RegistryKeyData
 {
     private final String m_key;
     private final String m_valueName;
-    private String m_stringData;
 
     /** Creates the request for value {@code valueName} under {@code key}. */
     public RegistryKeyData(String key, String valueName)
@@ -17,15 +16,9 @@ public class RegistryKeyData
         m_valueName = valueName;
     }
 
-    /** Returns the string data read, or null if none was read. */
+    /** Returns the string data read: null, as no registry here gives any. */
     public String getStringData()
     {
-        return m_stringData;
-    }
-
-    /** Sets the string data read. */
-    public void setStringData(String data)
-    {
-        m_stringData = data;
+        return null;
     }
 }

@@ -26,10 +26,4 @@ public class StorageInfo
     {
         return m_type;
     }
-
-    @Override
-    public String toString()
-    {
-        return m_name + " (" + m_type + ")";
-    }
 }

@@ -14,8 +14,8 @@ public class ASMDiskGroupsUtil
 {
     /**
      * Sorts {@code nodes} into those where the ASM instance is running ({@code running}) and
-     * those where it is not ({@code notRunning}), as the grid home's asmstatus tool reports on
-     * each node.
+     * those where it is not ({@code notRunning}), as {@code srvctl status asm -n <node>} of the
+     * grid home reports on each node.
      *
      * @throws ASMDiskGroupsUtilException when there is no grid home, or some node gave no answer
      *         (the nodes that answered are sorted all the same)
@@ -34,20 +34,21 @@ public class ASMDiskGroupsUtil
         }
         NativeSystem nativeSystem = new SystemFactory().CreateSystem();
         String tool = home + File.separator + "bin" + File.separator
-            + nativeSystem.getExeName("asmstatus");
+            + nativeSystem.getExeName("srvctl");
         StringBuilder failed = new StringBuilder();
         for (String node : nodes)
         {
             NativeResult res = new NativeResult();
-            nativeSystem.runRemoteExecCmd(tool, new String[0], null, node, res);
+            nativeSystem.runRemoteExecCmd(tool, new String[] { "status", "asm", "-n", node }, null,
+                node, res);
             String[] out = res.getResultString();
-            if (res.getStatus() && out.length > 0 && out[0].trim().equals("running"))
-            {
-                running.add(node);
-            }
-            else if (res.getStatus() && out.length > 0 && out[0].trim().equals("not running"))
+            if (res.getStatus() && out.length > 0 && out[0].contains(" is not running"))
             {
                 notRunning.add(node);
+            }
+            else if (res.getStatus() && out.length > 0 && out[0].contains(" is running"))
+            {
+                running.add(node);
             }
             else
             {

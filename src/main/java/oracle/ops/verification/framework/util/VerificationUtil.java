@@ -127,6 +127,19 @@ public class VerificationUtil implements VerificationConstants
 {
   public static final String CVUQDISK_PACKAGE_NAME = "cvuqdisk"; 
 
+    /**
+     * The two bundles are separate, so message ids are looked up per bundle: Prvf ids through
+     * s_msgBundle and Prvg ids through s_gMsgBundle.
+     */
+     /**
+      * All message IDs used in this class are looked up in this one bundle.
+      */
+  /**
+   * Loaded once at class initialization, so every static method here shares the Prvf bundle.
+   */
+    /**
+     * Loaded once at class initialisation. Message ids below are drawn from both bundles.
+     */
   /**
    * Message bundle for Prvf messages.
    */
@@ -138,6 +151,10 @@ public class VerificationUtil implements VerificationConstants
   private static MessageBundle s_gMsgBundle = getMessageBundle("Prvg");
 
   //Size constants.
+  /**
+   * Each multiple is 1024 times the one before, so TERA_BYTE is 2^40, which is 1099511627776
+   * bytes.
+   */
   private static long KILO_BYTE = 1024;
   /**
    * 1024 * 1024 = 1,048,576 bytes.
@@ -154,14 +171,20 @@ public class VerificationUtil implements VerificationConstants
 
   //Log properties
   private static String TRACE_CLUVFY_FNAME = "cvutrace.log";
+    /**
+     * Default caller id used when setting up tracing.
+     */
   private static int CLUVFY = 1;
   private static String CV = "cv";
   private static String LOG = "log";
 
   // Should reporting of exceptions be suppressed?
+	// When true, InstallExceptions raised while querying ClusterwareInfo
+	// are not passed to reportException().
   private static boolean m_noReportException = false;
   private static boolean m_isLocalNodeOperationChecked = false;
   private static boolean m_isLocal = false;
+  private static boolean m_inReleaseVersionFallback = false;
 
   public static final String NODE_ALL = "CV_NODE_ALL";
   public static final String ASSUME_DISTID = "CV_ASSUME_DISTID";
@@ -190,6 +213,10 @@ public class VerificationUtil implements VerificationConstants
   protected static boolean m_fixupGenerated;
   protected static String m_settledFixupRootDir;
   protected static String s_traceloc;
+  /**
+   * Null until setRDBMSVersion runs. It is one JVM-wide value with no synchronization, so the last
+   * writer wins.
+   */
   protected static String s_RDBMSVersion;
   protected static String s_currentGroup;
   protected static boolean m_isLocalNodeOper;
@@ -198,10 +225,30 @@ public class VerificationUtil implements VerificationConstants
    * Each single call on these maps is synchronized, but iterating over one needs a lock on the map
    * itself.
    */
+    /*
+     * This stores the variables and its corresponding values.
+     */
   protected static Map<String, String> s_variableValueRepos = Collections.synchronizedMap(new HashMap<String, String>());
+    /*
+     * This stores the conditions and its corresponding value as ture/false.
+     */
   protected static Map<String, Boolean> s_conditionValueRepos = Collections.synchronizedMap(new HashMap<String, Boolean>());
+    /*
+     * This stores the xml file ("crsinst_prereq.xml") path. 
+     * An Xml file path may be different for each Verification Type.
+     */
+  /**
+   * The synchronized wrapper guards single put and get calls. Iterating over the map still needs a
+   * lock on the map itself.
+   */
   protected static Map<VerificationType, String> s_preReqXmlRepos = Collections.synchronizedMap(new HashMap<VerificationType, String>());
+    /*
+     * Pre-req xml file used for all verification types, if set.
+     */
   protected static String s_genericPreReqXmlFile = null;
+    /**
+     * Name of the CVU specific log file.
+     */
   protected static String s_cvuLogFile = null;
   
   public static void setNoReportException(boolean x) {
@@ -958,13 +1005,6 @@ public class VerificationUtil implements VerificationConstants
       }
     return null;
   }
- 
-
-    /**
-     * The two bundles are separate, so message ids are looked up per bundle: Prvf ids through
-     * s_msgBundle and Prvg ids through s_gMsgBundle.
-     */
-
 
     /**
      * Resolves the CRS user on the given node. On success it sets status 1 and returns the name.
@@ -1617,13 +1657,6 @@ public class VerificationUtil implements VerificationConstants
 	{
 		return fetchTextByTags(sfmtd,null,"<CV_ERR>","</CV_ERR>");
 	}
-
-
-	// When true, InstallExceptions raised while querying ClusterwareInfo
-	// are not passed to reportException().
-
-
-
 
 	/**
 	 * fetchTrace() : Retrieve the text (trace info) enclosed by &lt;CV_TRC&gt;
@@ -3298,12 +3331,6 @@ public class VerificationUtil implements VerificationConstants
     return succNodes.size() == nodeList.length;
 
   }
-  
-
-
-     /**
-      * All message IDs used in this class are looked up in this one bundle.
-      */
 
      private static void checkRemExecFileList(Collection<String> succNodes, Collection<String> failNodes,
                                               ResultSet resultSet) {
@@ -4064,14 +4091,6 @@ public class VerificationUtil implements VerificationConstants
           return false;
      }
 
-  /**
-   * Loaded once at class initialization, so every static method here shares the Prvf bundle.
-   */
-  /**
-   * Null until setRDBMSVersion runs. It is one JVM-wide value with no synchronization, so the last
-   * writer wins.
-   */
-  
   /**
    * Given a node list, try to see which nodes are reachable(ping-able)
    * @param nodeList
@@ -5282,8 +5301,6 @@ public class VerificationUtil implements VerificationConstants
 
     }
 
-    private static final ThreadLocal<Boolean> s_inReleaseFallback = ThreadLocal.withInitial(() -> false);
-
     public static String getCRSReleaseVersion(String crsHome, String hostname) {
         String version = null;
         Result rslt = null;
@@ -5315,13 +5332,17 @@ public class VerificationUtil implements VerificationConstants
         rslt = new Result(hostname);
         version = getCRSReleaseVersionUsingSRVCTL(crsHome, hostname, rslt);
         Trace.out(5, "release version using srvctl=%s", new Object[] { version });
-        if (version == null && !s_inReleaseFallback.get()) {
+        if (version == null && !m_inReleaseVersionFallback) {
             // last resort - default release version to 10.1 if the
             // active version is 10.1. The active version lookup falls back to this method, so
             // the flag makes that inner call skip this step.
             String activeCRSVersion;
-            s_inReleaseFallback.set(true);
-            try { activeCRSVersion = getCRSActiveVersion(true); } finally { s_inReleaseFallback.set(false); }
+            m_inReleaseVersionFallback = true;
+            try {
+                activeCRSVersion = getCRSActiveVersion(true);
+            } finally {
+                m_inReleaseVersionFallback = false;
+            }
             if (activeCRSVersion != null &&
                     isVersionPre(activeCRSVersion, "10.2") &&
                     isVersionPost(activeCRSVersion, "10")) {
@@ -5783,27 +5804,6 @@ public class VerificationUtil implements VerificationConstants
         return false;
     }
 
-
-    
-    /**
-     * Default caller id used when setting up tracing.
-     */
-  
-    /*
-     * This stores the variables and its corresponding values.
-     */
-    /*
-     * This stores the conditions and its corresponding value as ture/false.
-     */
-    /*
-     * This stores the xml file ("crsinst_prereq.xml") path. 
-     * An Xml file path may be different for each Verification Type.
-     */
-
-    /*
-     * Pre-req xml file used for all verification types, if set.
-     */
-    
     /*
      * This method is wrapper over to check whether host_1 and host_2 are same 
      * or not. It returns the true if both hosts are same, otherwise false.
@@ -6663,19 +6663,6 @@ public class VerificationUtil implements VerificationConstants
     }
 
   /**
-   * Each multiple is 1024 times the one before, so TERA_BYTE is 2^40, which is 1099511627776
-   * bytes.
-   */
-
-
-
-  /**
-   * The synchronized wrapper guards single put and get calls. Iterating over the map still needs a
-   * lock on the map itself.
-   */
-
- 
-  /**
    * Returns the trace file path, or null when the log directory cannot be made writable. Every
    * failure prints the message to standard output instead of throwing. Only CLUVFY gets a file
    * name; any other value yields null even when the directory is writable.
@@ -7520,13 +7507,6 @@ public class VerificationUtil implements VerificationConstants
     return sVerificationUtil.getLoginShell();
   }
 
-
-
-    /**
-     * Name of the CVU specific log file.
-     */
-
-
     /**
      * Checks whether the ACFS is supported on this platform
      *
@@ -8217,10 +8197,6 @@ public class VerificationUtil implements VerificationConstants
         resultSet.setStatus(1);
         return ocrLocList.toArray(new String[0]);
     }
-
-    /**
-     * Loaded once at class initialisation. Message ids below are drawn from both bundles.
-     */
 
     /**
      * Gets the OCR (and OCR Mirror) location on windows from Registry

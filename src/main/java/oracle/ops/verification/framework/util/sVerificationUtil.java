@@ -143,13 +143,20 @@ public class sVerificationUtil {
     }
 
     /**
-     * @return the inventory pointer file: the system property oracle.installer.invPtrLoc if set,
-     *         else the host's oraInst.loc
+     * @return the platform's default inventory pointer file: the host's oraInst.loc
      */
     public static String getInventoryConfigFilePointer() {
+        return hostFile("/etc/oraInst.loc");
+    }
+
+    /**
+     * @return the inventory pointer file the framework reads: the system property
+     *         oracle.installer.invPtrLoc if set, else the default pointer
+     */
+    private static String getInventoryPointerInUse() {
         String invPtr = System.getProperty("oracle.installer.invPtrLoc");
         if (invPtr == null || invPtr.trim().isEmpty()) {
-            invPtr = hostFile("/etc/oraInst.loc");
+            invPtr = getInventoryConfigFilePointer();
         }
         return invPtr;
     }
@@ -159,7 +166,7 @@ public class sVerificationUtil {
      * @throws InvalidOUIInventoryDataException if the pointer file cannot be read or names no inventory
      */
     public String getInventoryFileLocation() throws InvalidOUIInventoryDataException {
-        String invPtr = getInventoryConfigFilePointer();
+        String invPtr = getInventoryPointerInUse();
         List<String> lines = readLines(invPtr);
         if (lines == null) {
             throw new InvalidOUIInventoryDataException("Cannot read the inventory pointer file " + invPtr);
@@ -175,7 +182,7 @@ public class sVerificationUtil {
      * @return the group of the inventory (inst_group of the pointer file), or null if none is named
      */
     public static String getOraInventoryGroup() {
-        List<String> lines = readLines(getInventoryConfigFilePointer());
+        List<String> lines = readLines(getInventoryPointerInUse());
         return lines == null ? null : valueOf(lines, "inst_group", false);
     }
 

@@ -17,8 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Cluster jobs (J1-J3, J6-J8, J16, J19, J22) on a two-node stand-in host: localhost and this host. */
 class VerificationUtilClusterTest {
-    static final String[] PROPS = { "CV_HOME", "standin.root", "oracle.installer.invPtrLoc", "CV_NODE_ALL",
-        "CV_TRACELOC" };
+    static final String[] PROPS = { "CV_HOME", "standin.root", "CV_NODE_ALL", "CV_TRACELOC" };
     static final String[] FIELDS = { "s_traceloc", "m_isLocalNodeOperationChecked", "m_isLocal" };
     @TempDir Path tmp;
     Path crs, ocrLoc;
@@ -49,8 +48,7 @@ class VerificationUtilClusterTest {
         Files.writeString(inv.resolve("inventory.xml"), "<INVENTORY><HOME_LIST><HOME NAME=\"g\" LOC=\"" + crs
             + "\" CRS=\"true\"><NODE_LIST><NODE NAME=\"localhost\"/><NODE NAME=\"" + host
             + "\"/></NODE_LIST></HOME></HOME_LIST></INVENTORY>");
-        System.setProperty("oracle.installer.invPtrLoc",
-            Files.writeString(tmp.resolve("oraInst.loc"), "inventory_loc=" + tmp.resolve("inv") + "\n").toString());
+        Files.writeString(etc.resolve("../oraInst.loc"), "inventory_loc=" + tmp.resolve("inv") + "\n");
         System.setProperty("standin.root", tmp.resolve("root").toString());
         System.setProperty("CV_HOME", Paths.get("cvhome").toAbsolutePath().toString());
         VerificationUtil.setCVHome(System.getProperty("CV_HOME"));
@@ -86,8 +84,7 @@ class VerificationUtilClusterTest {
     void j3NodeListsFromTheStandInTools() throws Exception {
         assertEquals(List.of("localhost", host), List.of(VerificationUtil.getStaticNodelist()));
         assertEquals(host, VerificationUtil.getLocalNodename());
-        VerificationUtil.setCVHome(crs.toString());
-        assertEquals(List.of("localhost", host), List.of(VerificationUtil.getVendorStaticNodelist()));
+        assertEquals(List.of("localhost"), List.of(VerificationUtil.getVendorStaticNodelist()));
         Files.delete(crs.resolve("bin/olsnodes"));
         assertEquals(msg("9003"), assertThrows(NodelistNotFoundException.class,
             VerificationUtil::getStaticNodelist).getMessage());

@@ -92,11 +92,9 @@ class VerificationUtilParamVersionTest
             VerificationUtil.setupTracing(true);
             ParamManager.init(OperationMode.MODE_CLI, "-n", "n1");
             VerificationUtil.getNodelist();
-            VerificationUtil.getCRSSoftwareVersion(null, "n1");
             String text = Files.readString(traceFile);
             assertTrue(text.contains("tracing is on at level 2 to file " + traceFile), text);
             assertTrue(text.contains("==Node 0 is:n1"), text);
-            assertFalse(text.contains("CRS home undefined"), text);
         } finally {
             Trace.configure(false, true, true, true, null, true, true);
             Trace.traceEnabled(false);

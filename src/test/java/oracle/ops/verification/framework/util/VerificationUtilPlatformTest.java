@@ -18,6 +18,7 @@ import oracle.cluster.verification.InvalidPathException;
 import oracle.ops.verification.framework.engine.Result;
 import oracle.ops.verification.framework.engine.task.Task;
 import oracle.ops.verification.framework.param.ParamManager;
+import oracle.ops.verification.framework.storage.StorageInfo;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -68,8 +69,17 @@ class VerificationUtilPlatformTest {
         Path ptr = write("oraInst.loc", "inventory_loc=/u01/inv\ninst_group=oinstall\n");
         System.setProperty("oracle.installer.invPtrLoc", ptr.toString());
         assertEquals("/u01/siha", VerificationUtil.getHAHomeWithException());
-        assertEquals(ptr.toString(), VerificationUtil.getInventoryConfigFilePointer());
         assertEquals("/u01/inv/ContentsXML/inventory.xml", VerificationUtil.getInventoryFileLocation());
+        InventoryFilePointerException e = assertThrows(InventoryFilePointerException.class,
+            VerificationUtil::getInventoryConfigFilePointer);
+        String dflt = tmp.resolve("root/etc/oraInst.loc").toString();
+        assertEquals(VerificationUtil.getMessageBundle("Prvf").getMessage("7608", false,
+            "oracle.installer.invPtrLoc", dflt, ptr.toString()), e.getMessage());
+        System.setProperty("oracle.installer.invPtrLoc", dflt);
+        assertEquals(dflt, VerificationUtil.getInventoryConfigFilePointer());
+        System.setProperty("oracle.installer.invPtrLoc", ptr.toString());
+        Files.delete(tmp.resolve("root/etc/oracle/ocr.loc"));
+        assertEquals(ptr.toString(), VerificationUtil.getInventoryConfigFilePointer());
         Files.writeString(ptr, "inst_group=oinstall\n");
         assertThrows(InvalidOUIInventoryDataException.class, VerificationUtil::getInventoryFileLocation);
     }
@@ -139,7 +149,13 @@ class VerificationUtilPlatformTest {
     @Test
     void j21DiskOfPath() throws Exception {
         DiskInfoResultSet d = VerificationUtil.getDiskInfoForPath(new String[] { "localhost", "nosuchnode9" }, tmp.toString());
-        assertNotNull(d.getDiskInfo("localhost"));
+        Process df = new ProcessBuilder("df", "-PT", tmp.toString()).start();
+        String[] fields = new String(df.getInputStream().readAllBytes()).split("\n")[1].split("\\s+");
+        Result r = d.getResult("localhost");
+        assertEquals(1, r.getStatus());
+        StorageInfo disk = (StorageInfo) r.getResultInfoSet().firstElement();
+        assertEquals(fields[0], disk.getName());
+        assertEquals(fields[1], disk.getType());
         assertEquals(2, d.getResult("nosuchnode9").getStatus());
         assertThrows(InvalidPathException.class, () -> VerificationUtil.getDiskInfoForPath(new String[] { "localhost" }, "tmp"));
     }

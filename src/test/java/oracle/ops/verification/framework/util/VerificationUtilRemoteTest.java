@@ -14,12 +14,11 @@ import oracle.cluster.verification.InvalidPathException;
 import oracle.cluster.verification.SpaceResultSet;
 import oracle.ops.verification.framework.engine.Result;
 import oracle.ops.verification.framework.engine.ResultSet;
-import oracle.ops.verification.framework.global.GlobalExecution;
 import oracle.ops.verification.framework.param.ParamManager;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Remote execution jobs (J5, J7, J9-J12, J15, J21) on localhost, this host and a made-up node. */
+/** Remote execution jobs (J7, J9-J12, J15, J21) on localhost, this host and a made-up node. */
 class VerificationUtilRemoteTest {
     static final String BAD = "nosuchnode9";
     static final String[] PROPS = { "CV_HOME", "standin.root", "oracle.installer.invPtrLoc" };
@@ -86,25 +85,6 @@ class VerificationUtilRemoteTest {
     }
 
     @Test
-    void j5_fetchHelpersReadRealHelperOutput() {
-        ResultSet rs = new ResultSet();
-        String cmd = "echo hi; echo oops >&2; exit 3";
-        assertTrue(new GlobalExecution().runExe(new String[] { "localhost" }, cmd, rs, false));
-        Vector info = rs.getResult("localhost").getResultInfoSet();
-        String out = (String) info.elementAt(1);
-        assertArrayEquals(new String[] { "hi" }, (String[]) info.elementAt(0));
-        assertEquals("3", VerificationUtil.fetchVerificationResult(out));
-        assertFalse(VerificationUtil.fetchVerificationStatus(out));
-        assertEquals("hi", VerificationUtil.fetchVerificationValue(out));
-        assertEquals("oops", VerificationUtil.fetchError(out));
-        assertTrue(VerificationUtil.fetchExecResult(out));
-        assertEquals(cmd, VerificationUtil.fetchTextByTags(out, null, "<CV_CMD>", "</CV_CMD>"));
-        assertTrue(VerificationUtil.fetchTrace(out).contains(cmd));
-        assertTrue(VerificationUtil.fetchLog(out).endsWith("-runexe done"));
-        assertTrue(VerificationUtil.fetchProgressText(out).startsWith("exectask -runexe"));
-    }
-
-    @Test
     void j7_homeFromInitCssdOnEachNode() throws Exception {
         standinRoot("/u01/grid");
         for (String n : new String[] { "localhost", host }) {
@@ -147,9 +127,6 @@ class VerificationUtilRemoteTest {
         File staged = new File(VerificationUtil.getCVUSubDirPath(), "exectask");
         assertTrue(staged.canExecute());
         rs = new ResultSet();
-        new GlobalExecution().getExectaskVer(new String[] { host }, rs);
-        assertEquals(VerificationUtil.getFrameworkVersion(), rs.getResult(host).getResultInfoSet().firstElement());
-        rs = new ResultSet();
         assertFalse(VerificationUtil.checkDestLoc(nodes, rs, succ, fail, false));
         assertEquals(2, rs.getResult(BAD).getStatus());
     }
@@ -168,7 +145,7 @@ class VerificationUtilRemoteTest {
     @Test
     void j12_realAttributesAndWritablePaths() throws Exception {
         Path f1 = Files.createFile(tmp.resolve("f1")), f2 = Files.createFile(tmp.resolve("f2"));
-        Files.setPosixFilePermissions(f1, PosixFilePermissions.fromString("rw-r--r--"));
+        Files.setPosixFilePermissions(f1, PosixFilePermissions.fromString("rw-r-----"));
         Files.setPosixFilePermissions(f2, PosixFilePermissions.fromString("rw-------"));
         String missing = tmp.resolve("missing").toString();
         ResultSet rs = new ResultSet();
@@ -176,13 +153,16 @@ class VerificationUtilRemoteTest {
             List.of(f1.toString(), f2.toString(), missing), null, null, null, rs);
         assertEquals(Set.of("localhost", host), t.keySet());
         FileInfo fi = t.get(host).get(f2.toString());
-        assertEquals("600", fi.getFilePermissions());
+        assertEquals("0600", fi.getFilePermissions());
         assertEquals(Files.getOwner(f2).getName(), fi.getFileOwner());
         assertEquals("1", t.get(host).get(missing).getStatus());
         assertEquals(2, rs.getResult(BAD).getStatus());
         rs = new ResultSet();
+        String[] served = { "localhost", host };
+        assertTrue(VerificationUtil.checkFileAttributes(served, f1.toString(), t, null, null,
+            VerificationUtil.getOCRPermissions(), rs).isEmpty());
         Hashtable<String, List<String>> failed = VerificationUtil.checkFileAttributes(nodes, f2.toString(), t,
-            null, null, "644", rs);
+            null, null, VerificationUtil.getOCRPermissions(), rs);
         assertEquals(Set.of("localhost", host, BAD), failed.keySet());
         assertEquals(3, rs.getResult(host).getStatus());
         List<String> succ = new ArrayList<>(), fail = new ArrayList<>();

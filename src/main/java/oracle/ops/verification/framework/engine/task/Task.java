@@ -17,12 +17,6 @@ public class Task
         m_nodes = nodes;
     }
 
-    /** Returns the name of the check, as the pre-requisite file gives it. */
-    public String getName()
-    {
-        return m_name;
-    }
-
     /** Returns the nodes the check runs on. */
     public String[] getNodes()
     {
