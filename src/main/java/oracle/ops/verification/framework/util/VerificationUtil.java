@@ -1939,15 +1939,16 @@ public class VerificationUtil implements VerificationConstants
         if (s_traceloc != null) return (s_traceloc);
 
         // Lookup order: the system property, then the environment variable, then destLoc plus
-        // "log" when CV_ROOTUSERCHECK is true. A null result is not cached, so the sources are
-        // checked again on each call.
+        // "log" when CV_ROOTUSERCHECK is true and destLoc is set. A null result is not cached, so
+        // the sources are checked again on each call.
         String prop = System.getProperty("CV_TRACELOC");
         if (prop == null || prop.trim().length() <= 0) {
             prop = getEnv("CV_TRACELOC");
         }
 
-        if ((Boolean.getBoolean("CV_ROOTUSERCHECK")) && (prop == null || prop.trim().length() <= 0)) {
-            prop = getDestLoc() + FSEP + "log" + FSEP;
+        if ((Boolean.getBoolean("CV_ROOTUSERCHECK")) && (prop == null || prop.trim().length() <= 0)
+            && getDestLoc() != null) {
+            prop = getDestLoc() + "log" + FSEP;
         }
 
         if (prop != null && prop.trim().length() > 0) {
@@ -3359,7 +3360,7 @@ public class VerificationUtil implements VerificationConstants
          if (!fileInfoResult) {
               fileInfoResultSet.addResult(nodeArr, 2);
               ErrorDescription errDesc = new ErrorDescription("4160", s_msgBundle);
-              fileInfoResultSet.addErrorDescription(nodeArr, errDesc);
+              resultSet.addErrorDescription(nodeArr, errDesc);
               // When the attributes can't be fetched at all, every node in succNodes is treated as
               // failed. The caller's resultSet then gets status 2 for all of failNodes, including
               // nodes that were already in it.
@@ -3541,7 +3542,7 @@ public class VerificationUtil implements VerificationConstants
                          // compared case-insensitively, and a mismatch is recorded per node with
                          // status 3.
                          if (refOwner != null && refOwner.length() > 0) {
-                              if (!nodeFileInfo.getFileOwner().equalsIgnoreCase(refOwner)) {
+                              if (!refOwner.equalsIgnoreCase(nodeFileInfo.getFileOwner())) {
                                    resultSet.addResult(node, 3);
                                    String errorMessage =
                                            s_msgBundle.getMessage("5005", false,
@@ -3574,7 +3575,7 @@ public class VerificationUtil implements VerificationConstants
                          }
 
                          if (refGroup != null && refGroup.length() > 0) {
-                              if (!nodeFileInfo.getFileGroup().equalsIgnoreCase(refGroup)) {
+                              if (!refGroup.equalsIgnoreCase(nodeFileInfo.getFileGroup())) {
                                    resultSet.addResult(node, 3);
                                    String errorMessage =
                                            s_msgBundle.getMessage("5007", false,
@@ -3605,7 +3606,7 @@ public class VerificationUtil implements VerificationConstants
                          }
 
                          if (refPermissions != null && refPermissions.length() > 0) {
-                              if (!nodeFileInfo.getFilePermissions().equalsIgnoreCase(refPermissions)) {
+                              if (!refPermissions.equalsIgnoreCase(nodeFileInfo.getFilePermissions())) {
                                    resultSet.addResult(node, 3);
                                    String errorMessage =
                                            s_msgBundle.getMessage("5009", false,
@@ -5412,7 +5413,7 @@ public class VerificationUtil implements VerificationConstants
                     st.nextToken();
 
                     releaseVersion = st.hasMoreTokens() ? st.nextToken() : null;
-                    int index = releaseVersion.indexOf("]");
+                    int index = releaseVersion == null ? -1 : releaseVersion.indexOf("]");
                     if (index != -1) {
                         rslt.setStatus(1);
                         releaseVersion = releaseVersion.substring(0, index);
@@ -7214,12 +7215,14 @@ public class VerificationUtil implements VerificationConstants
         if (fileRef.exists() == false) {
           if (Trace.isLevelEnabled(5))
             Trace.out("fixupFile '" + fixupFile + "' does not exist");
+          allFixupScriptsCopied = false;
           break;
         }
 
         if (fileRef.isDirectory() == true) {
           if (Trace.isLevelEnabled(5))
             Trace.out("fixupFile '" + fixupFile + "' is a directory");
+          allFixupScriptsCopied = false;
           break;
         }
 
@@ -7263,8 +7266,8 @@ public class VerificationUtil implements VerificationConstants
         }
 
       } // for (i1 = 0; i1 < 2; i1++)
-      // Unless a copy failed for the current node, add the node to the
-      // list of fixableNodes
+      // Unless a file was missing or a copy failed for the current node,
+      // add the node to the list of fixableNodes
       if (allFixupScriptsCopied == true) {
         fixableNodes.add(node);
       }
@@ -8289,7 +8292,8 @@ public class VerificationUtil implements VerificationConstants
             resultSet.addErrorDescription(errorDescription);
         }
         }
-        resultSet.setStatus(1);
+        if (resultSet.getStatus() != 2)
+            resultSet.setStatus(1);
 
         return (ocrLocList.toArray(new String[0]));
     }

@@ -165,6 +165,10 @@ class VerificationUtilRemoteTest {
             null, null, VerificationUtil.getOCRPermissions(), rs);
         assertEquals(Set.of("localhost", host, BAD), failed.keySet());
         assertEquals(3, rs.getResult(host).getStatus());
+        FileInfo noOwner = new FileInfo("/f");
+        noOwner.setStatus("0");
+        assertEquals(Set.of("localhost"), VerificationUtil.checkFileAttributes(new String[] { "localhost" }, "/f",
+            new Hashtable<>(Map.of("localhost", new Hashtable<>(Map.of("/f", noOwner)))), "grid", null, null, rs).keySet());
         List<String> succ = new ArrayList<>(), fail = new ArrayList<>();
         assertFalse(VerificationUtil.isDirPathWritable(nodes, tmp + "/a/b", succ, fail));
         assertTrue(VerificationUtil.isDirPathWritable(new String[] { "localhost" }, tmp + "/a/b", succ, fail));
@@ -186,6 +190,9 @@ class VerificationUtilRemoteTest {
                      VerificationUtil.resolveASMDiskStamps(host, List.of("/dev/sdc", "ORCL:DATA1"), r));
         r = new Result(BAD);
         assertNull(VerificationUtil.resolveASMDiskStamps(BAD, List.of("ORCL:DATA1"), r));
+        assertEquals(2, r.getStatus());
+        r = new Result(host);
+        assertNull(VerificationUtil.resolveASMDiskStamps(host, List.of(), r));
         assertEquals(2, r.getStatus());
     }
 }
