@@ -15,7 +15,7 @@ import oracle.ops.verification.framework.param.ParamManager;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Cluster jobs (J1-J3, J6-J8, J16, J19, J22) on a two-node stand-in host: localhost and this host. */
+/** Cluster jobs on a two-node stand-in host: localhost and this host. */
 class VerificationUtilClusterTest {
     static final String[] PROPS = { "CV_HOME", "standin.root", "CV_NODE_ALL", "CV_TRACELOC" };
     static final String[] FIELDS = { "s_traceloc", "m_isLocalNodeOperationChecked", "m_isLocal" };
@@ -81,7 +81,7 @@ class VerificationUtilClusterTest {
     }
 
     @Test
-    void j3NodeListsFromTheStandInTools() throws Exception {
+    void nodeListsFromTheStandInTools() throws Exception {
         assertEquals(List.of("localhost", host), List.of(VerificationUtil.getStaticNodelist()));
         assertEquals(host, VerificationUtil.getLocalNodename());
         assertEquals(List.of("localhost"), List.of(VerificationUtil.getVendorStaticNodelist()));
@@ -91,7 +91,7 @@ class VerificationUtilClusterTest {
     }
 
     @Test
-    void j3NoClusterConfiguredUsesNodeAllAndLocalNameFailsCleanly() throws Exception {
+    void noClusterConfiguredUsesNodeAllAndLocalNameFailsCleanly() throws Exception {
         Files.delete(ocrLoc);
         System.setProperty("CV_NODE_ALL", "n1,n2");
         assertEquals(List.of("n1", "n2"), List.of(VerificationUtil.getStaticNodelist()));
@@ -101,7 +101,7 @@ class VerificationUtilClusterTest {
     }
 
     @Test
-    void j6StackStateFollowsHostFilesAndInventory() throws Exception {
+    void stackStateFollowsHostFilesAndInventory() throws Exception {
         assertTrue(VerificationUtil.isCRSConfigured());
         assertFalse(VerificationUtil.isHAConfigured());
         assertTrue(VerificationUtil.isCRSInstalled());
@@ -113,7 +113,7 @@ class VerificationUtilClusterTest {
     }
 
     @Test
-    void j7HomeFromInventoryAndOcrDump() {
+    void homeFromInventoryAndOcrDump() {
         assertEquals(crs.toString(), VerificationUtil.getCRSHome());
         Result r = new Result(host);
         assertEquals(crs.toString(), VerificationUtil.getCRSHomeFromOCRDump(crs.toString(), host, r));
@@ -124,7 +124,7 @@ class VerificationUtilClusterTest {
     }
 
     @Test
-    void j8VersionsFromEachSource() throws Exception {
+    void versionsFromEachSource() throws Exception {
         assertEquals("11.2.0.3.0", VerificationUtil.getCRSActiveVersion());
         assertEquals("11.2.0.3.0", VerificationUtil.getCRSSoftwareVersion(host));
         assertNull(VerificationUtil.getSIHAReleaseVersion(true));
@@ -135,14 +135,14 @@ class VerificationUtilClusterTest {
     }
 
     @Test
-    void j8EverySourceFailingGivesNull() throws Exception {
+    void everySourceFailingGivesNull() throws Exception {
         state("nodes=localhost," + host, "local_node=" + host);
         assertNull(VerificationUtil.getCRSReleaseVersion(crs.toString(), host));
         assertNull(VerificationUtil.getCRSActiveVersion(true));
     }
 
     @Test
-    void j19OcrLocationsAndOlrProperty() throws Exception {
+    void ocrLocationsAndOlrProperty() throws Exception {
         ResultSet rs = new ResultSet();
         assertEquals(List.of("/dev/ocr1", "/dev/ocr2"), List.of(VerificationUtil.getOCRLocations(new Version(), rs)));
         Result r = new Result(host);
@@ -153,7 +153,7 @@ class VerificationUtilClusterTest {
     }
 
     @Test
-    void j22CtssCommandsAndCvuInterval() throws Exception {
+    void ctssCommandsAndCvuInterval() throws Exception {
         assertEquals(crs + "/bin/crsctl check ctss", VerificationUtil.getCTSSCheckCommand());
         assertEquals(540, VerificationUtil.getCVUResCheckIntervalTimeout());
         state("nodes=localhost");
@@ -161,7 +161,7 @@ class VerificationUtilClusterTest {
     }
 
     @Test
-    void j1j2LocalNodeAndAllNodes() throws Exception {
+    void localNodeAndAllNodes() throws Exception {
         assertTrue(VerificationUtil.isLocalNode("localhost"));
         assertTrue(VerificationUtil.isLocalNode(host));
         assertFalse(VerificationUtil.isLocalNode("nosuchnode9"));
@@ -175,7 +175,7 @@ class VerificationUtilClusterTest {
     }
 
     @Test
-    void j16TraceDirThatCannotBeCreatedLeavesTracingOff() throws Exception {
+    void traceDirThatCannotBeCreatedLeavesTracingOff() throws Exception {
         Path blocker = Files.writeString(tmp.resolve("afile"), "x");
         System.setProperty("CV_TRACELOC", blocker.resolve("log").toString());
         field("s_traceloc").set(null, null);

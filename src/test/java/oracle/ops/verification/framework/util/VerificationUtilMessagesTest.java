@@ -15,7 +15,7 @@ import oracle.ops.mgmt.nls.MessageBundle;
 import org.junit.jupiter.api.Test;
 
 /**
- * J24: the Prvf and Prvg texts the class uses, through VerificationUtil.getMessageBundle.
+ * The Prvf and Prvg texts the class uses, through VerificationUtil.getMessageBundle.
  */
 class VerificationUtilMessagesTest
 {

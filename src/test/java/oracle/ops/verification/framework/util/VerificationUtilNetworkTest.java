@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Network interfaces (job J20): the oifcfg location and matching an address to its networks. */
+/** Network interfaces: the oifcfg location and matching an address to its networks. */
 class VerificationUtilNetworkTest
 {
     private static final String[] PROPS = {"standin.root", "oracle.installer.invPtrLoc"};

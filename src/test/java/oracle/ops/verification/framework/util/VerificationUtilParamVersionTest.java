@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J2 (node list from the command line), J8 (version comparisons) and J16 (setupTracing).
+ * The node list from the command line, version comparisons and setupTracing.
  */
 class VerificationUtilParamVersionTest
 {

@@ -22,7 +22,7 @@ import oracle.ops.verification.framework.storage.StorageInfo;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Platform jobs on this Linux machine: J7, J9, J10, J15, J17, J19, J21, J23. */
+/** Platform jobs on this Linux machine. */
 class VerificationUtilPlatformTest {
     static final String[] PROPS = { "standin.root", "oracle.installer.invPtrLoc" };
     @TempDir Path tmp;
@@ -63,7 +63,7 @@ class VerificationUtilPlatformTest {
     }
 
     @Test
-    void j7HAHomeFromOLRAndInventoryFromPointer() throws Exception {
+    void haHomeFromOLRAndInventoryFromPointer() throws Exception {
         write("root/etc/oracle/ocr.loc", "ocrconfig_loc=/dev/null\nlocal_only=TRUE\n");
         write("root/etc/oracle/olr.loc", "olrconfig_loc=/dev/null\ncrs_home=/u01/siha\n");
         Path ptr = write("oraInst.loc", "inventory_loc=/u01/inv\ninst_group=oinstall\n");
@@ -85,7 +85,7 @@ class VerificationUtilPlatformTest {
     }
 
     @Test
-    void j9GroupsAreThisMachines() throws Exception {
+    void groupsAreThisMachines() throws Exception {
         VerificationUtil.setCurrentGroup(null);
         PosixFileAttributes attrs = Files.readAttributes(Files.createFile(tmp.resolve("f")), PosixFileAttributes.class);
         assertEquals(attrs.group().getName(), VerificationUtil.getCurrentGroup());
@@ -95,7 +95,7 @@ class VerificationUtilPlatformTest {
     }
 
     @Test
-    void j10RemoteHelperAndExecutionEnvironment() throws Exception {
+    void remoteHelperAndExecutionEnvironment() throws Exception {
         String helper = VerificationUtil.getCmdFiles4RemExec()[0];
         assertTrue(helper.endsWith("/cv/remenv/" + VerificationUtil.getCmd4RemExec()));
         assertTrue(Files.isReadable(Path.of(helper)));
@@ -112,7 +112,7 @@ class VerificationUtilPlatformTest {
     }
 
     @Test
-    void j15PlatformConditionsAndVariables() {
+    void platformConditionsAndVariables() {
         String arch = VerificationUtil.getCurrentArch();
         assertTrue(VerificationUtil.evaluateCondition("PROCESSOR." + arch));
         assertFalse(VerificationUtil.evaluateCondition("PROCESSOR.sparc"));
@@ -124,7 +124,7 @@ class VerificationUtilPlatformTest {
     }
 
     @Test
-    void j17PlatformIsSupportedHereOnly() {
+    void platformIsSupportedHereOnly() {
         assertTrue(VerificationUtil.checkPlatform());
         assertTrue(VerificationUtil.checkPlatformOS());
         assertFalse(VerificationUtil.checkPlatform("Linux", "sparcv9"));
@@ -134,7 +134,7 @@ class VerificationUtilPlatformTest {
     }
 
     @Test
-    void j19OLRPropertyOfLocalNode() throws Exception {
+    void olrPropertyOfLocalNode() throws Exception {
         Result r = new Result("localhost");
         assertNull(VerificationUtil.getOLRPropertyValueLocalNode("crs_home", r, true));
         assertEquals(2, r.getStatus());
@@ -147,7 +147,7 @@ class VerificationUtilPlatformTest {
     }
 
     @Test
-    void j21DiskOfPath() throws Exception {
+    void diskOfPath() throws Exception {
         DiskInfoResultSet d = VerificationUtil.getDiskInfoForPath(new String[] { "localhost", "nosuchnode9" }, tmp.toString());
         Process df = new ProcessBuilder("df", "-PT", tmp.toString()).start();
         String[] fields = new String(df.getInputStream().readAllBytes()).split("\n")[1].split("\\s+");
@@ -161,7 +161,7 @@ class VerificationUtilPlatformTest {
     }
 
     @Test
-    void j23PasswordLineIsReturned() {
+    void passwordLineIsReturned() {
         InputStream in = System.in;
         PrintStream out = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();

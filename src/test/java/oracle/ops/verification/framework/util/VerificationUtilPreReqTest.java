@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Pre-requisite files, variables and conditions, fixups (jobs J13, J14, J15). */
+/** Pre-requisite files, variables and conditions, fixups. */
 class VerificationUtilPreReqTest
 {
     private static final String[] PROPS = {"CV_HOME", "CV_DESTLOC", "standin.root",
@@ -71,7 +71,7 @@ class VerificationUtilPreReqTest
         VerificationUtil.clearConditionValue("CRS");
     }
 
-    /** J14: the shipped files are found under the framework home and support this machine. */
+    /** The shipped files are found under the framework home and support this machine. */
     @Test
     void shippedPreReqFilesSupportThisMachine() throws Exception
     {
@@ -88,7 +88,7 @@ class VerificationUtilPreReqTest
         }
     }
 
-    /** J14 errors: a missing file, a distribution the file lacks, a malformed file. */
+    /** Pre-requisite file errors: a missing file, a distribution the file lacks, a malformed file. */
     @Test
     void preReqFileErrors() throws Exception
     {
@@ -109,7 +109,7 @@ class VerificationUtilPreReqTest
         assertInstanceOf(XmlParserException.class, e.getCause());
     }
 
-    /** J15: variables and conditions on this machine and the stand-in host. */
+    /** Variables and conditions on this machine and the stand-in host. */
     @Test
     void variablesAndConditions() throws Exception
     {
@@ -138,7 +138,7 @@ class VerificationUtilPreReqTest
         assertFalse(VerificationUtil.evaluateCondition("ASM_RUNNING"));
     }
 
-    /** J13: generated fixup files are copied to the served node's work directory. */
+    /** Generated fixup files are copied to the served node's work directory. */
     @Test
     void fixupFilesAreCollected() throws Exception
     {

@@ -18,7 +18,7 @@ import oracle.ops.verification.framework.param.ParamManager;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Remote execution jobs (J7, J9-J12, J15, J21) on localhost, this host and a made-up node. */
+/** Remote execution jobs on localhost, this host and a made-up node. */
 class VerificationUtilRemoteTest {
     static final String BAD = "nosuchnode9";
     static final String[] PROPS = { "CV_HOME", "standin.root", "oracle.installer.invPtrLoc" };
@@ -85,7 +85,7 @@ class VerificationUtilRemoteTest {
     }
 
     @Test
-    void j7_homeFromInitCssdOnEachNode() throws Exception {
+    void homeFromInitCssdOnEachNode() throws Exception {
         standinRoot("/u01/grid");
         for (String n : new String[] { "localhost", host }) {
             Result r = new Result(n);
@@ -98,7 +98,7 @@ class VerificationUtilRemoteTest {
     }
 
     @Test
-    void j9_ownersFromRealFilesAndOcrDump() throws Exception {
+    void ownersFromRealFilesAndOcrDump() throws Exception {
         Path home = home("ocr.DATABASE.DATABASES=SECURITY : {USER_NAME : dbown, GROUP_NAME : oinstall}");
         standinRoot(home.toString());
         String owner = Files.getOwner(home.resolve("bin/oracle")).getName();
@@ -115,7 +115,7 @@ class VerificationUtilRemoteTest {
     }
 
     @Test
-    void j10_checkDestLocStagesTheHelper() throws Exception {
+    void checkDestLocStagesTheHelper() throws Exception {
         ParamManager.init(ParamManager.OperationMode.MODE_CLI, "comp", "nodecon");
         VerificationUtil.setLocalNodeOperation(false);
         VerificationUtil.setDestLoc(tmp.resolve("dest").toString());
@@ -132,7 +132,7 @@ class VerificationUtilRemoteTest {
     }
 
     @Test
-    void j11_servedNodesPassUnknownNodeIsDropped() {
+    void servedNodesPassUnknownNodeIsDropped() {
         ResultSet rs = new ResultSet();
         assertArrayEquals(new String[] { "localhost", host }, VerificationUtil.getReachableNodes(nodes, rs, false));
         assertEquals(2, rs.getResult(BAD).getStatus());
@@ -143,7 +143,7 @@ class VerificationUtilRemoteTest {
     }
 
     @Test
-    void j12_realAttributesAndWritablePaths() throws Exception {
+    void realAttributesAndWritablePaths() throws Exception {
         Path f1 = Files.createFile(tmp.resolve("f1")), f2 = Files.createFile(tmp.resolve("f2"));
         Files.setPosixFilePermissions(f1, PosixFilePermissions.fromString("rw-r-----"));
         Files.setPosixFilePermissions(f2, PosixFilePermissions.fromString("rw-------"));
@@ -177,7 +177,7 @@ class VerificationUtilRemoteTest {
     }
 
     @Test
-    void j21_spaceOfServedNodesAndStampDevices() throws Exception {
+    void spaceOfServedNodesAndStampDevices() throws Exception {
         Path home = home();
         standinRoot(home.toString());
         SpaceResultSet srs = VerificationUtil.getAvailableSpace(nodes, tmp + "/not/yet", true);

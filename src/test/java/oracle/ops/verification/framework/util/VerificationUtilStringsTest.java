@@ -20,11 +20,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Host names (J1), strings and lists (J4), tagged helper output (J5) and sizes (J18).
+ * Host names, strings and lists, tagged helper output and sizes.
  */
 class VerificationUtilStringsTest
 {
-    /** J1: names are cut at the first dot or lower-cased; two names of this machine are one host. */
+    /** Names are cut at the first dot or lower-cased; two names of this machine are one host. */
     @Test
     void hostNames() throws Exception
     {
@@ -36,7 +36,7 @@ class VerificationUtilStringsTest
         assertFalse(VerificationUtil.sameHost("localhost", "nosuchnode9.invalid"));
     }
 
-    /** J4: joining, splitting (empty tokens dropped), differences, result maps. */
+    /** Joining, splitting (empty tokens dropped), differences, result maps. */
     @Test
     void stringsAndLists()
     {
@@ -82,7 +82,7 @@ class VerificationUtilStringsTest
         assertEquals("A" + VerificationConstants.LSEP + "B", VerificationUtil.getCompleteMessage(e));
     }
 
-    /** J5: the text between the tags of the remote helper's real output. */
+    /** The text between the tags of the remote helper's real output. */
     @Test
     void taggedOutput(@TempDir Path dir) throws Exception
     {
@@ -129,7 +129,7 @@ class VerificationUtilStringsTest
         return out;
     }
 
-    /** J18: conversions between the storage units, both directions. */
+    /** Conversions between the storage units, both directions. */
     @Test
     void sizes()
     {
