@@ -1168,7 +1168,7 @@ public class VerificationUtil implements VerificationConstants
         ResultSet usrInfoRsltSet = new ResultSet();
         rslt = globalExec.runExe(new String[] { node }, command, usrInfoRsltSet, false);
 
-        Result usrResult = (Result) usrInfoRsltSet.getResultTable().get(node);
+        Result usrResult = usrInfoRsltSet.getResultTable().get(node);
         if (rslt && usrResult != null &&    usrResult.getStatus() == 1) {
 
             Vector resultInfoset = usrResult.getResultInfoSet();
@@ -1327,7 +1327,7 @@ public class VerificationUtil implements VerificationConstants
             result.setStatus(2);
             return null;
         } else {
-            Result fiResult = (Result) fileInfoRS.getResultTable().get(node);
+            Result fiResult = fileInfoRS.getResultTable().get(node);
             if (fiResult != null && fiResult.getStatus() == 1) {
                 // Element 0 of the file info result is a table keyed by the full binary path. A
                 // file status of "1" is treated as not usable. Any other status yields the owner.
@@ -1392,7 +1392,7 @@ public class VerificationUtil implements VerificationConstants
             return null;
         }
 
-        Result nodeResult = (Result) resultSet.getResultTable().get(node);
+        Result nodeResult = resultSet.getResultTable().get(node);
 
         if ((nodeResult != null) && (nodeResult.getStatus() == 1)) {
             Hashtable<String, FileInfo> nodeFileList =
@@ -1448,7 +1448,7 @@ public class VerificationUtil implements VerificationConstants
         // The command is built from crsHome as given, so crsHome must be an absolute home path.
         rslt = globalExec.runExe(new String[] { localNode }, command, homeInfoRsltSet, false);
 
-        Result homeResult = (Result) homeInfoRsltSet.getResultTable().get(localNode);
+        Result homeResult = homeInfoRsltSet.getResultTable().get(localNode);
         if (rslt && homeResult != null && homeResult.getStatus() == 1) {
             Vector resultInfoset = homeResult.getResultInfoSet();
 
@@ -2140,7 +2140,7 @@ public class VerificationUtil implements VerificationConstants
 		rslt = globalExec.runExe(new String[] { node }, command, homeInfoRsltSet, false);
 		
 		if (rslt) {//Globalexe.runExe succeeded
-			Result usrResult = (Result) homeInfoRsltSet.getResultTable().get(node);
+			Result usrResult = homeInfoRsltSet.getResultTable().get(node);
 			if ((usrResult == null) || (usrResult.getStatus() != 1)) {
 				// failed to run the command, the error description
 				if (Trace.isLevelEnabled(5)) {
@@ -2683,7 +2683,7 @@ public class VerificationUtil implements VerificationConstants
   {
     // pathExists clears both output collections. It fills them only when the check passes on all
     // nodes or the cluster call throws.
-    String[] tempNodeList = (String[])nodeList.toArray(new String[nodeList.size()]);
+    String[] tempNodeList = nodeList.toArray(new String[nodeList.size()]);
     return pathExists (tempNodeList, path, 4, succNodes, failNodes);
   }
 
@@ -2787,7 +2787,7 @@ public class VerificationUtil implements VerificationConstants
                                       Collection<String> succNodes, 
                                       Collection<String> failNodes)
   {
-    String[] tempNodeList = (String[])nodeList.toArray(new String[nodeList.size()]);
+    String[] tempNodeList = nodeList.toArray(new String[nodeList.size()]);
     return pathExists (tempNodeList, path, 1, succNodes, failNodes);
   }
 
@@ -2805,7 +2805,7 @@ public class VerificationUtil implements VerificationConstants
                                       Collection<String> failNodes)
   {
     
-    String[] tempNodeList = (String[])nodeList.toArray(new String[nodeList.size()]);
+    String[] tempNodeList = nodeList.toArray(new String[nodeList.size()]);
     return pathExists (tempNodeList, path, 0, succNodes, failNodes);
   }
 
@@ -2982,7 +2982,7 @@ public class VerificationUtil implements VerificationConstants
             ReportUtil.sureprintNodelist(subDirNodes);
           }
           failNodes.addAll(subDirNodes);
-          String[] tempNodeList = (String[])subDirNodes.toArray(new String[subDirNodes.size()]);
+          String[] tempNodeList = subDirNodes.toArray(new String[subDirNodes.size()]);
           resultSet.addResult (tempNodeList, 2);
           Iterator nodeIter = subDirNodes.iterator();
           while(nodeIter.hasNext())
@@ -3008,7 +3008,7 @@ public class VerificationUtil implements VerificationConstants
       if(dLNodes.size() > 0)
       {
         failNodes.addAll(dLNodes);
-        String[] tempNodeList = (String[])dLNodes.toArray(new String[dLNodes.size()]);
+        String[] tempNodeList = dLNodes.toArray(new String[dLNodes.size()]);
         resultSet.addResult(tempNodeList, 2);
         if(report == true)
         {
@@ -3040,7 +3040,7 @@ public class VerificationUtil implements VerificationConstants
         if(noWParentNodes.size() > 0)
         {
           failNodes.addAll(noWParentNodes);
-          String[] tempNodeList = (String[])noWParentNodes.toArray(new String[noWParentNodes.size()]);
+          String[] tempNodeList = noWParentNodes.toArray(new String[noWParentNodes.size()]);
           resultSet.addResult(tempNodeList, 2);
           if(report == true)
           {
@@ -3064,7 +3064,7 @@ public class VerificationUtil implements VerificationConstants
     // The pass list is recorded once, after all the branches above have added to succNodes.
     if(succNodes.size() > 0)
     {
-      String[] tempNodeList = (String[])succNodes.toArray(new String[succNodes.size()]);
+      String[] tempNodeList = succNodes.toArray(new String[succNodes.size()]);
       resultSet.addResult (tempNodeList, 1);
     }
     if(failNodes.size() > 0)
@@ -3114,7 +3114,7 @@ public class VerificationUtil implements VerificationConstants
     }
 
     //2. copy exectask to all the nodes 
-    String[] tempNodeList = (String[])succNodes.toArray(new String[succNodes.size()]);
+    String[] tempNodeList = succNodes.toArray(new String[succNodes.size()]);
     GlobalExecution tempGlobalExecution = new GlobalExecution();
     tempGlobalExecution.getExectaskVer(tempNodeList, verResultSet);
     Trace.out("VerificationUtil::   getExectaskVer() performed!!");
@@ -3136,7 +3136,7 @@ public class VerificationUtil implements VerificationConstants
       Trace.out("The exectask is found to be incompatiable on nodes: " +
                   strVect2List(incompatibleNodes));
       
-      tempNodeList = (String[])(String[]) incompatibleNodes.toArray(new String[incompatibleNodes.size()]);
+      tempNodeList = (String[]) incompatibleNodes.toArray(new String[incompatibleNodes.size()]);
       
       // Each incompatible node has its subdirectory contents removed and exectask fetched again.
       // It passes only if the new version check reports it as succeeded.
@@ -3219,7 +3219,7 @@ public class VerificationUtil implements VerificationConstants
         
          // The loop walks an array copy because successful retries remove entries from
          // remExecFailNodes inside the loop.
-         tempNodeList = (String[])(String[]) remExecFailNodes.toArray(new String[remExecFailNodes.size()]);
+         tempNodeList = remExecFailNodes.toArray(new String[remExecFailNodes.size()]);
 
          for(int i = 0; i < tempNodeList.length; i++)
          {
@@ -4181,13 +4181,13 @@ public class VerificationUtil implements VerificationConstants
       
       // Add error to resultSet
       String[] invalidArr = 
-        (String[]) failNodeVect.toArray(new String[failNodeVect.size()]);
+        failNodeVect.toArray(new String[failNodeVect.size()]);
       // Sized by the failed-node count, not the error count. With fewer error texts, the tail
       // slots stay null and are printed as "null" below. With more, Vector returns a larger array.
       // Either way invalidArrError has at least invalidArr.length entries, so the loop index
       // cannot run past it.
       String[] invalidArrError = 
-        (String[]) failNodeErrorVect.toArray(new String[failNodeVect.size()]);
+        failNodeErrorVect.toArray(new String[failNodeVect.size()]);
       if (invalidArr != null && invalidArr.length != 0) {
         resultSet.addResult(invalidArr, 2);
         for (int i = 0; i < invalidArr.length; i++) {
@@ -4301,7 +4301,7 @@ public class VerificationUtil implements VerificationConstants
                             
                     } 
                   }
-                  validNodeArr = (String[]) 
+                  validNodeArr =
                     succNodeVect.toArray(new String[succNodeVect.size()]);
                 }              
           }      
@@ -5859,7 +5859,7 @@ public class VerificationUtil implements VerificationConstants
         // again. The early returns also skip the trace at the end.
         if(s_conditionValueRepos.containsKey(condition))
         {
-            conditionValue = ((Boolean)s_conditionValueRepos.get(condition)).booleanValue();
+            conditionValue = s_conditionValueRepos.get(condition).booleanValue();
             if(Trace.isLevelEnabled(5))
                 Trace.out("The condition value was set. condition = %s, value = %b", 
                 		  new Object[] {condition, conditionValue});
@@ -5995,7 +5995,7 @@ public class VerificationUtil implements VerificationConstants
 
       // Lookup order: per-type override, then the generic file, then the sVerificationUtil path,
       // and last a path built from CV_HOME and the release.
-      xmlFilePath = (String) s_preReqXmlRepos.get(vfyType);
+      xmlFilePath = s_preReqXmlRepos.get(vfyType);
       if (xmlFilePath == null) {
         String xmlDirPath = null;
         xmlFilePath = s_genericPreReqXmlFile;
@@ -6332,7 +6332,7 @@ public class VerificationUtil implements VerificationConstants
         {
             // The home comes from another variable through getVariableValue, so it can itself be
             // null or come from the repository.
-            String crsHome = (String)getVariableValue("oracle_install_crs_configuredCRSHome");
+            String crsHome = getVariableValue("oracle_install_crs_configuredCRSHome");
             if(isCRSConfigured())
             {
              try 
@@ -6354,7 +6354,7 @@ public class VerificationUtil implements VerificationConstants
         {
             // Uses the CRS_HOME variable, so a repository entry for CRS_HOME changes which home is
             // examined.
-            String crsHome = (String)getVariableValue("CRS_HOME");
+            String crsHome = getVariableValue("CRS_HOME");
             if(isCRSConfigured())
             {
              try 
@@ -6374,7 +6374,7 @@ public class VerificationUtil implements VerificationConstants
         }  
         else if("SRC_RAC_HOME_VERSION".equalsIgnoreCase(name))
         {
-            String oracleHome = (String)getVariableValue("SRC_RAC_HOME");
+            String oracleHome = getVariableValue("SRC_RAC_HOME");
             try
             {
               Version crsActiveVersion = getCRSActiveVersionObj();
@@ -6392,7 +6392,7 @@ public class VerificationUtil implements VerificationConstants
         }
         else if("DEST_RAC_HOME_VERSION".equalsIgnoreCase(name))
         {
-            String oracleHome = (String)getVariableValue("RAC_HOME");
+            String oracleHome = getVariableValue("RAC_HOME");
             try
             {
               Version crsActiveVersion = getCRSActiveVersionObj();
@@ -6410,7 +6410,7 @@ public class VerificationUtil implements VerificationConstants
                 
         else if("RAC_VERSION".equalsIgnoreCase(name))
         {
-            String racHome = (String)getVariableValue("CV_RAC_HOME");
+            String racHome = getVariableValue("CV_RAC_HOME");
             try
             {
               Version crsActiveVersion = getCRSActiveVersionObj();
@@ -6456,7 +6456,7 @@ public class VerificationUtil implements VerificationConstants
             // status leaves the variable unresolved.
             if (result.getStatus()==1)
             {
-              value = (String)result.getResultInfoSet().elementAt(0).toString();
+              value = result.getResultInfoSet().elementAt(0).toString();
             }
           }
           catch(java.net.UnknownHostException uhe)
@@ -6541,7 +6541,7 @@ public class VerificationUtil implements VerificationConstants
         
         // put replaces any earlier value. A null value is stored too and then hides the built-in
         // resolution of that name.
-        String oldValue = (String)s_variableValueRepos.put(varName,varValue);
+        String oldValue = s_variableValueRepos.put(varName,varValue);
     }
     
     public static void clearVariableValue(String varName)
@@ -8342,7 +8342,7 @@ public class VerificationUtil implements VerificationConstants
             globalExec.getDevicePathForAsmStamp(new String[]{node}, stamp, stampDevResSet);
             // The result is looked up by the node name passed in, so that name must match the key
             // used by the global execution.
-            Result sdResult = (Result) stampDevResSet.getResultTable().get(node);
+            Result sdResult = stampDevResSet.getResultTable().get(node);
             String devicePath = null;
         
             // Status 1 is set on the caller's result only when the node returned a non-blank path,
@@ -8641,7 +8641,7 @@ public class VerificationUtil implements VerificationConstants
 
             Trace.out( "--------- Execution Trace for GetSpaceCommand from node: " + node + " ------------" );
 
-            Result result =  (Result) spaceResSet.getResultTable().get(node);
+            Result result =  spaceResSet.getResultTable().get(node);
             
                 if( result.getStatus() == 1)
             {
