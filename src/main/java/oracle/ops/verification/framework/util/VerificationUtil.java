@@ -4497,8 +4497,7 @@ public class VerificationUtil implements VerificationConstants
   public static String getOperatingSystemName() {
     // No separator is inserted. For example, os.name "Linux" and os.version "2.6.18" give
     // "Linux2.6.18".
-    String OSFullName = System.getProperty("os.name") + System.getProperty("os.version");
-    return OSFullName; 
+    return System.getProperty("os.name") + System.getProperty("os.version");
   }
 
   /**
@@ -6263,10 +6262,7 @@ public class VerificationUtil implements VerificationConstants
     public static String getOSVersionCompatXmlPath()
         throws XmlFilePathException
     {
-        
-        String xmlFilePath = sVerificationUtil.getOSVersionCompatXmlPath();
-        
-        return xmlFilePath;
+        return sVerificationUtil.getOSVersionCompatXmlPath();
     }
    
    /*
@@ -6805,8 +6801,8 @@ public class VerificationUtil implements VerificationConstants
   }
 
   /**
-   * With size a double on the left, every product is computed in double, so the int literals never
-   * overflow. For example, 1.5 GBYTE gives 1610612736.0.
+   * With size a double on the left, every product is computed in double. For example, 1.5 GBYTE
+   * gives 1610612736.0.
    */
   public static double sizeInBytes(double size, StorageUnit unit)
   {
@@ -6815,13 +6811,13 @@ public class VerificationUtil implements VerificationConstants
       case BYTE:
         return size;
       case KBYTE:
-        return size * 1024;
+        return size * KILO_BYTE;
       case MBYTE:
-        return size * 1024 * 1024;
+        return size * MEGA_BYTE;
       case GBYTE:
-        return size * 1024 * 1024 * 1024;
+        return size * GIGA_BYTE;
       case TBYTE:
-        return size * 1024 * 1024 * 1024 * 1024;
+        return size * TERA_BYTE;
       default:
         return -1;
     }
@@ -7184,12 +7180,12 @@ public class VerificationUtil implements VerificationConstants
       // Make sure both elements in this node directory are exactly those 
       // two files I'm expecting to see (nothing more, nothing less, in any 
       // order).
-      for (int init1 = 0; init1 < 2; init1++) {
-        if ((elementList[0].equals(fixupFiles[init1]) == false) &&
-            (elementList[1].equals(fixupFiles[init1]) == false)) {
+      for (int i1 = 0; i1 < 2; i1++) {
+        if ((elementList[0].equals(fixupFiles[i1]) == false) &&
+            (elementList[1].equals(fixupFiles[i1]) == false)) {
           if (Trace.isLevelEnabled(5))
             Trace.out("fixupFile '" + fixupNodeDir + FSEP + 
-                fixupFiles[init1] + "' does not exist");
+                fixupFiles[i1] + "' does not exist");
           fixupScriptsExist = false;
           break;
         }
@@ -7812,8 +7808,7 @@ public class VerificationUtil implements VerificationConstants
                                                                    new String[] {oifcfgLocation}));
         }
         Trace.out("using " + lightWeight + " oifcfg");
-        OIFCFGInfo oifcfgInfo = new OIFCFGInfo(oifcfgLocation, lightWeight);
-        return oifcfgInfo;
+        return new OIFCFGInfo(oifcfgLocation, lightWeight);
     }
 
     /**
